@@ -26,11 +26,12 @@ public class MediaProvider extends ContentProvider {
 	}
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
+		long id = nextId++;
 		ContentValues row = new ContentValues(values);
-		row.put("_id", nextId++);
+		row.put("_id", id);
 		row.put("table", uri.getPath());
 		rows.add(row);
-		return ContentUris.withAppendedId(uri, row.getAsLong("_id"));
+		return ContentUris.withAppendedId(uri, id);
 	}
 	// selection of the form "column = ?"
 	private boolean matches(ContentValues row, Uri uri, String selection, String[] args) {
@@ -52,8 +53,11 @@ public class MediaProvider extends ContentProvider {
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		MatrixCursor c = new MatrixCursor(COLUMNS);
 		for (ContentValues row : rows)
-			if (matches(row, uri, selection, selectionArgs))
-				c.addRow(new Object[] {row.get("_id"), row.get("_display_name"), row.get("mime_type"), row.get("relative_path")});
+			if (matches(row, uri, selection, selectionArgs)) {
+				MatrixCursor.RowBuilder r = c.newRow();
+				for (String column : COLUMNS)
+					r.add(row.get(column));
+			}
 		return c;
 	}
 	@Override

@@ -17,7 +17,6 @@ public class BA {
 	public static final ArrayList<Object[]> waitFors = new ArrayList<Object[]>();
 	public final Context context;
 	public final Object target;
-	public final String className;
 	public HashMap<String, Method> htSubs;
 	public android.app.Service service;
 	public Exception lastException;
@@ -26,13 +25,11 @@ public class BA {
 		this.context = parent.context;
 		this.target = target;
 		this.htSubs = htSubs;
-		this.className = className;
 	}
 	public BA(Context context, Object target, BA parent, String packageName, String className) {
 		applicationContext = context.getApplicationContext();
 		this.context = context;
 		this.target = target;
-		this.className = className;
 	}
 	public void loadHtSubs(Class<?> c) {
 		if (htSubs == null)
