@@ -218,7 +218,7 @@ this.state = 20;
 }if (true) break;
 
 case 18:
-this.state = 21;
+this.state = 22;
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.MEDIA_SCANNER_SCAN_FILE","file://"+_filepath);
 _phone.SendBroadcastIntent((android.content.Intent)(_i.getObject()));

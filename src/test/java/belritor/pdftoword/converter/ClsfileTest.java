@@ -132,6 +132,10 @@ public class ClsfileTest {
 			main._clsfile._addfiletogallery(starter._sourcefolder, "p.jpg");
 			Host.idleUntil(() -> Host.log().contains("AddToGallery_Complete"));
 			assertTrue(Host.log().contains(new File(starter._sourcefolder, "p.jpg") + "\ncontent://media/external/file/7\nfinito SDK < 29"));
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 18);
+			main._clsfile._addfiletogallery(starter._sourcefolder, "p.jpg");
+			Host.idleUntil(() -> Host.log().split("AddToGallery_Complete", -1).length == 3);
+			assertEquals("file://" + new File(starter._sourcefolder, "p.jpg"), app.getBroadcastIntents().get(0).getDataString());
 		} finally {
 			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
 		}
