@@ -304,21 +304,21 @@ public String  _initialize(BA ba) throws Exception{
 innerInitialize(ba);
 return "";
 }
-public void  _openshareandfile(boolean _open,String _filename,String _minetype) throws Exception{
-ResumableSub_OpenShareFile rsub = new ResumableSub_OpenShareFile(this,_open,_filename,_minetype);
+public void  _openshareandfile(boolean _open,String _filename,String _mimetype) throws Exception{
+ResumableSub_OpenShareAndFile rsub = new ResumableSub_OpenShareAndFile(this,_open,_filename,_mimetype);
 rsub.resume(ba, null);
 }
-public static class ResumableSub_OpenShareFile extends BA.ResumableSub {
-public ResumableSub_OpenShareFile(clsfile parent,boolean _open,String _filename,String _minetype) {
+public static class ResumableSub_OpenShareAndFile extends BA.ResumableSub {
+public ResumableSub_OpenShareAndFile(clsfile parent,boolean _open,String _filename,String _mimetype) {
 this.parent = parent;
 this._open = _open;
 this._filename = _filename;
-this._minetype = _minetype;
+this._mimetype = _mimetype;
 }
 clsfile parent;
 boolean _open;
 String _filename;
-String _minetype;
+String _mimetype;
 boolean _success = false;
 anywheresoftware.b4a.objects.IntentWrapper _in = null;
 int _result = 0;
@@ -360,7 +360,7 @@ this.state = 4;
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.VIEW","");
 parent._starter._fileprovider._setfileuriasintentdata(_in,_filename);
-_in.SetType(_minetype);
+_in.SetType(_mimetype);
 if (true) break;
 
 case 4:
@@ -435,7 +435,7 @@ case 19:
 this.state = 20;
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.SEND","");
-_in.SetType(_minetype);
+_in.SetType(_mimetype);
 _in.PutExtra("android.intent.extra.STREAM",(Object)(parent._starter._fileprovider._getfileuri(_filename)));
 // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content URI.
 _in.setFlags(1);
