@@ -38,17 +38,17 @@ public class clsfile extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 	 * These copies exist so that _getstaticfield can read them by name. The strings passed to it
 	 * ("DIRECTORY_PICTURES", "separator" and so on) must match these field names exactly.
 	 */
-	public static final String DIRECTORY_ALARMS = android.os.Environment.DIRECTORY_ALARMS;;
-	public static final String DIRECTORY_DCIM = android.os.Environment.DIRECTORY_DCIM;;
-	public static final String DIRECTORY_DOCUMENTS = android.os.Environment.DIRECTORY_DOCUMENTS;;
-	public static final String DIRECTORY_DOWNLOADS = android.os.Environment.DIRECTORY_DOWNLOADS;;
-	public static final String DIRECTORY_MOVIES = android.os.Environment.DIRECTORY_MOVIES;;
-	public static final String DIRECTORY_MUSIC = android.os.Environment.DIRECTORY_MUSIC;;
-	public static final String DIRECTORY_NOTIFICATIONS = android.os.Environment.DIRECTORY_NOTIFICATIONS;;
-	public static final String DIRECTORY_PICTURES = android.os.Environment.DIRECTORY_PICTURES;;
-	public static final String DIRECTORY_PODCASTS = android.os.Environment.DIRECTORY_PODCASTS;;
-	public static final String DIRECTORY_RINGTONES = android.os.Environment.DIRECTORY_RINGTONES;;
-	public static final String separator = java.io.File.separator;;
+	public static final String DIRECTORY_ALARMS = android.os.Environment.DIRECTORY_ALARMS;
+	public static final String DIRECTORY_DCIM = android.os.Environment.DIRECTORY_DCIM;
+	public static final String DIRECTORY_DOCUMENTS = android.os.Environment.DIRECTORY_DOCUMENTS;
+	public static final String DIRECTORY_DOWNLOADS = android.os.Environment.DIRECTORY_DOWNLOADS;
+	public static final String DIRECTORY_MOVIES = android.os.Environment.DIRECTORY_MOVIES;
+	public static final String DIRECTORY_MUSIC = android.os.Environment.DIRECTORY_MUSIC;
+	public static final String DIRECTORY_NOTIFICATIONS = android.os.Environment.DIRECTORY_NOTIFICATIONS;
+	public static final String DIRECTORY_PICTURES = android.os.Environment.DIRECTORY_PICTURES;
+	public static final String DIRECTORY_PODCASTS = android.os.Environment.DIRECTORY_PODCASTS;
+	public static final String DIRECTORY_RINGTONES = android.os.Environment.DIRECTORY_RINGTONES;
+	public static final String separator = java.io.File.separator;
 	public anywheresoftware.b4a.keywords.Common __c = null;
 	public anywheresoftware.b4j.object.JavaObject _staticfieldholder = null;
 	public b4a.example.dateutils _dateutils = null;
