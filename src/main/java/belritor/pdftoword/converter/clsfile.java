@@ -418,7 +418,7 @@ case 15:
 this.state = 16;
 _market = new anywheresoftware.b4a.objects.IntentWrapper();
 _uri = "market://details?id=com.google.android.apps.docs.editors.docs";
-_market.Initialize("android.intent.action.VIEW","market://details?id=com.google.android.apps.docs.editors.docs");
+_market.Initialize("android.intent.action.VIEW",_uri);
 parent.__c.StartActivity(ba,(Object)(_market.getObject()));
  if (true) break;
 
