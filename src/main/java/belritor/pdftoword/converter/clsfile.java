@@ -437,8 +437,7 @@ _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.SEND","");
 _in.SetType(_mimetype);
 _in.PutExtra("android.intent.extra.STREAM",(Object)(parent._starter._fileprovider._getfileuri(_filename)));
-// 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content URI.
-_in.setFlags(1);
+_in.setFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
 if (true) break;
 
 case 20:

@@ -16,7 +16,7 @@ return androidx.core.content.FileProvider.getUriForFile(ba.context, BA.applicati
 }
 public String  _setfileuriasintentdata(anywheresoftware.b4a.objects.IntentWrapper _i,String _filename) throws Exception{
 _i.getObject().setData((android.net.Uri) _getfileuri(_filename));
-_i.setFlags((int) (1));
+_i.setFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
 return "";
 }
 }
